@@ -6,11 +6,11 @@ import androidx.lifecycle.LifecycleObserver
 
 import cn.com.elrotor.composebase.ComposeBaseApplication
 import cn.com.elrotor.composebase.foreground.ForegroundManager
-import cn.com.elrotor.composebase.rxbus.RxBus
+import cn.com.elrotor.mobile.base.rxbus.RxBus
 import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.common.rxbusevent.LocaitonEvent
+import cn.com.elrotor.mobile.common.rxbusevent.LocationSuccessEvent
 import cn.com.elrotor.mobile.common.utils.DexterExt
-import cn.com.elrotor.mobile.network.environment.LocationSuccessEvent
 
 import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
@@ -97,7 +97,7 @@ class BaiduLocationManager : LifecycleObserver, ForegroundManager.Listener {
                         lastStartTime = 0L
                     } else {
                         //发送定位成功事件
-                        RxBus.getInstance().post(LocationSuccessEvent())
+                        RxBus.getDefault().post(LocationSuccessEvent())
                     }
                     SharedPreferencesTools.saveLocation(
                         country, latitude, lonitude, province, city, city, area, addrStr,
@@ -106,7 +106,7 @@ class BaiduLocationManager : LifecycleObserver, ForegroundManager.Listener {
                     // The scan span is 0, so each start gives one fix; stopping leaves isStarted
                     // false for the next start().
                     stopLocation()
-                    RxBus.getInstance().post(LocaitonEvent())
+                    RxBus.getDefault().post(LocaitonEvent())
                 }
             })
             locationClient = client

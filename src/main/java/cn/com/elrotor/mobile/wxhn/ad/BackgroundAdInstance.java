@@ -43,12 +43,12 @@ public final class BackgroundAdInstance implements ForegroundManager.Listener {
     }
 
     @Override
-    public void onEnterBackground() {
+    public void onBackground() {
         lastBackgroundTime = System.currentTimeMillis();
     }
 
     @Override
-    public void onEnterForeground() {
+    public void onForeground() {
         // No ad is shown until the privacy-policy preference is true.
         if (!SharedPreferencesTools.getBoolean("privacy_policy_pref_key_v2", false)) {
             return;

@@ -14,6 +14,7 @@ import cn.com.elrotor.mobile.common.utils.Tools;
 import cn.com.elrotor.mobile.wxhn.push.api.NetworkUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -200,6 +201,16 @@ public class MatomoTracker {
         } catch (Exception e) {
             Logcat.debug("tracker onEvent fail");
         }
+    }
+
+    /**
+     * A news column shown: its title is the screen, with its class id and page url.
+     */
+    public static void trackNewsList(String title, String classId, String url) {
+        Map<String, String> params = new HashMap<>();
+        params.put("class_id", classId);
+        params.put("url", url);
+        trackEvent(title, params);
     }
 
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader;
+import cn.com.elrotor.mobile.base.umeng.Monitor;
 import cn.com.elrotor.mobile.common.services.MonitorService;
 import cn.com.elrotor.mobile.common.services.umeng.IUmengAutoService;
 

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.com.elrotor.mobile.base.modelv2.IBaseModelListener;
 import cn.com.elrotor.mobile.base.modelv2.MvvmBaseModel;
 import cn.com.elrotor.mobile.base.modelv2.PagingResult;
-import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools;
+import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools;
 import cn.com.elrotor.mobile.base.rxbus.Subscribe;
 import cn.com.elrotor.mobile.base.tips.DefaultTipsHelper;
 import cn.com.elrotor.mobile.base.tips.NoNetworkActivity;
@@ -23,7 +23,7 @@ import cn.com.elrotor.mobile.base.tips.TipsHelper;
 import cn.com.elrotor.mobile.base.umeng.Monitor;
 import cn.com.elrotor.mobile.base.util.ImmersedStatusbarUtils;
 import cn.com.elrotor.mobile.base.util.Logcat;
-import cn.com.elrotor.mobile.base.widget.MatomoTracker;
+import cn.com.elrotor.mobile.wxhn.statistical.MatomoTracker;
 import cn.com.elrotor.mobile.base.widget.NoScrollViewPager;
 import cn.com.elrotor.mobile.base.widget.smarttablayout.MySmartTabLayout;
 import cn.com.elrotor.mobile.common.basicdata.welcome.bean.NewsTopBg;
@@ -36,6 +36,7 @@ import cn.com.elrotor.mobile.common.rxbusevent.NewsTopEvent;
 import cn.com.elrotor.mobile.common.rxbusevent.WebNoScrollEvent;
 import cn.com.elrotor.mobile.common.utils.ChangeSkinUtil;
 import cn.com.elrotor.mobile.xhnnews.R;
+import cn.com.elrotor.mobile.xhnnews.dingyue.NewsIndicatorAdapter;
 import cn.com.elrotor.mobile.xhnnews.main.NewsPresenter;
 import cn.com.elrotor.mobile.xhnnews.main.widget.BaseNewsIndicatorFragment;
 
@@ -54,7 +55,7 @@ public class IYuetangShitingFragment extends
     protected static boolean isHomeTab = false;
     // fragment数据
     private ArrayList<Dingyue_list> channels = new ArrayList<>();
-    private IYuetangNewsIndicatorAdapter adapter;
+    private NewsIndicatorAdapter adapter;
     // 顶部导航栏
     private MySmartTabLayout tabLayout;
     // fragment 显示
@@ -411,7 +412,7 @@ public class IYuetangShitingFragment extends
             } else {
                 // The adapter and page listener are created only on the first non-empty load.
                 // Later loads reuse this adapter, so listeners do not pile up.
-                adapter = new IYuetangNewsIndicatorAdapter(getContext(), getChildFragmentManager(), channels,getArguments().getString("title"));
+                adapter = new NewsIndicatorAdapter(getContext(), getChildFragmentManager(), channels,getArguments().getString("title"));
                 viewPager.setAdapter(adapter);
                 tabLayout.setViewPager(viewPager);
 

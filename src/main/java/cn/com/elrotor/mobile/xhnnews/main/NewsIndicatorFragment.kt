@@ -8,7 +8,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 
 import cn.com.elrotor.mobile.base.model.NoRefreshCallbackInterface
-import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
+import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.base.rxbus.RxBus
 import cn.com.elrotor.mobile.base.rxbus.Subscribe
 import cn.com.elrotor.mobile.base.tips.DefaultTipsHelper
@@ -17,7 +17,7 @@ import cn.com.elrotor.mobile.base.umeng.Monitor
 import cn.com.elrotor.mobile.base.util.CommonTools
 import cn.com.elrotor.mobile.base.util.ImmersedStatusbarUtils
 import cn.com.elrotor.mobile.base.util.Logcat
-import cn.com.elrotor.mobile.base.widget.MatomoTracker
+import cn.com.elrotor.mobile.wxhn.statistical.MatomoTracker
 import cn.com.elrotor.mobile.base.widget.MyToast
 import cn.com.elrotor.mobile.common.basicdata.welcome.WelcomeInstance
 import cn.com.elrotor.mobile.common.basicdata.welcome.bean.NewsTopBg
@@ -98,19 +98,19 @@ class NewsIndicatorFragment : BaseNewsIndicatorFragment<NewsPresenter>(), NewsCo
         super.onResume()
         // The theme flag is checked on every resume, and refreshTheme clears it, so a theme change
         // is applied once.
-        if (mThemeManager.isThemeChanged()){
-            refreshTheme()
+        if (mThemeManager.getPendingTabRefresh()){
+            refreshTabs()
         }
     }
 
 
-    override fun refreshTheme(){
+    override fun refreshTabs(){
         // Setting the same adapter again and rebinding the tab layout makes the pages and tabs
         // redraw in the new theme.
         mViewPager.adapter = mAdapter
         mAdapter.notifyDataSetChanged()
         mTabLayout.setViewPager(mViewPager)
-        mThemeManager.setThemeChanged(false)
+        mThemeManager.setPendingTabRefresh(false)
     }
 
     override fun resetPagePosition() {
@@ -485,7 +485,7 @@ class NewsIndicatorFragment : BaseNewsIndicatorFragment<NewsPresenter>(), NewsCo
     }
 
     override fun applyTopBackground(newsTopConfig: NewsTopBg) {
-        mThemeManager.applyNewsTopBg(newsTopConfig,news_top_bar)
+        mThemeManager.applyConfig(newsTopConfig,news_top_bar)
     }
 
     fun markDataReady() {

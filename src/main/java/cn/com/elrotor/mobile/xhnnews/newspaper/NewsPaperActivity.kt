@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 
 import cn.com.elrotor.mobile.base.activity.BaseSlideBackActivity
-import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
+import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.base.rxbus.Subscribe
 import cn.com.elrotor.mobile.base.util.ImmersedStatusbarUtils
 import cn.com.elrotor.mobile.common.rxbusevent.NewsPaperBackEvent
@@ -35,8 +35,8 @@ class NewsPaperActivity : BaseSlideBackActivity(), View.OnClickListener {
 
         var manager = supportFragmentManager
         val transaction = manager.beginTransaction()
-        transaction.b(R.id.newspaper_content, newsFragment)
-        transaction.e()
+        transaction.replace(R.id.newspaper_content, newsFragment)
+        transaction.commit()
     }
 
     private fun showGuideIfNeeded() {

@@ -118,7 +118,7 @@ class ThemeManager(private val mContext: Context, private val mInterface: Update
         if (iconAndroidChanged) {
             if (!TextUtils.isEmpty(newsTopConfig.iconAndroid)) {
                 val options =
-                        RequestOptions().b(R.drawable.news_top_title)
+                        RequestOptions().placeholder(R.drawable.news_top_title)
                 Glide.with(mContext)
                         .load(
                                 newsTopConfig.iconAndroid
@@ -133,7 +133,7 @@ class ThemeManager(private val mContext: Context, private val mInterface: Update
         if (iconSearchChanged) {
             if (!TextUtils.isEmpty(newsTopConfig.iconHeadSearch)) {
                 var options =
-                        RequestOptions().b(R.mipmap.icon_search)
+                        RequestOptions().placeholder(R.mipmap.icon_search)
                 Glide.with(mContext)
                         .load(
                                 newsTopConfig.iconHeadSearch
@@ -148,7 +148,7 @@ class ThemeManager(private val mContext: Context, private val mInterface: Update
         if (iconColumnChanged) {
             if (!TextUtils.isEmpty(newsTopConfig.iconHeadColumn)) {
                 var options =
-                        RequestOptions().b(R.mipmap.icon_plus)
+                        RequestOptions().placeholder(R.mipmap.icon_plus)
                 Glide.with(mContext)
                         .load(
                                 newsTopConfig.iconHeadColumn

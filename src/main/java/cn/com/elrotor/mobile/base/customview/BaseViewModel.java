@@ -1,0 +1,7 @@
+package cn.com.elrotor.mobile.base.customview;
+
+/**
+ * What a list item view shows.
+ */
+public class BaseViewModel {
+}
