@@ -6,14 +6,12 @@ import android.net.NetworkInfo;
 
 import cn.com.elrotor.composebase.ComposeBaseApplication;
 
-import java.util.Locale;
-
 public final class NetworkUtil {
     private NetworkUtil() {
     }
 
     /**
-     * "wifi", "mobile" and the like, or "none" when not connected.
+     * "wifi", "mobile", or "none" when not connected.
      */
     public static String getNetworkType() {
         ConnectivityManager manager = (ConnectivityManager) ComposeBaseApplication.context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -21,6 +19,6 @@ public final class NetworkUtil {
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getTypeName().toLowerCase(Locale.US);
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 }
