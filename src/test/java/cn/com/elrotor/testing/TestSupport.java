@@ -9,18 +9,32 @@ import cn.com.elrotor.composebase.ComposeBaseApplication;
 import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools;
 import cn.com.elrotor.mobile.network.xhncloud.ApixhncloudApi;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.robolectric.shadows.ShadowLog;
+
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 /**
  * The replacement API server on a copy of its data, and waiting on the main looper.
  */
 public final class TestSupport {
+    private static final Pattern NO_ROUTE = Pattern.compile("no route match the path \\[([^]]*)]");
+
+    static {
+        ARouter.openLog();
+    }
+
     private TestSupport() {
     }
 
@@ -61,6 +75,21 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * The paths that ARouter was asked for since the test began: it finds no routes on the JVM and,
+     * with its log open, logs each.
+     */
+    public static List<String> routedPaths() {
+        List<String> paths = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            Matcher matcher = NO_ROUTE.matcher(item.msg);
+            if (matcher.find()) {
+                paths.add(matcher.group(1));
+            }
+        }
+        return paths;
     }
 
     /**

@@ -12,18 +12,22 @@ import cn.com.elrotor.mobile.common.db.tables.Dingyue_list;
 import cn.com.elrotor.mobile.xhnnews.newslist.NewsCategoryFragment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * One NewsCategoryFragment page a column.
+ * One NewsCategoryFragment page a column: the columns of the given list as it was when last
+ * notified.
  */
 public class NewsIndicatorAdapter extends FragmentStatePagerAdapter {
-    private final ArrayList<Dingyue_list> data;
+    private final List<Dingyue_list> columns;
+    private ArrayList<Dingyue_list> data;
     private final String title;
     private final SparseArray<Fragment> pages = new SparseArray<>();
 
     public NewsIndicatorAdapter(Context context, FragmentManager fragmentManager, ArrayList<Dingyue_list> data, String title) {
         super(fragmentManager);
-        this.data = data;
+        this.columns = data;
+        this.data = new ArrayList<>(data);
         this.title = title;
     }
 
@@ -36,6 +40,12 @@ public class NewsIndicatorAdapter extends FragmentStatePagerAdapter {
      */
     public Fragment getPage(int position) {
         return pages.get(position);
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        data = new ArrayList<>(columns);
+        super.notifyDataSetChanged();
     }
 
     @Override
