@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -46,6 +47,7 @@ import java.util.List;
 public class IYuetangShitingFragmentTest {
     private ApiServer server;
     private IYuetangShitingFragment fragment;
+    private ActivityController<FragmentActivity> host;
 
     @Before
     public void startServer() throws Exception {
@@ -54,6 +56,7 @@ public class IYuetangShitingFragmentTest {
 
     @After
     public void stopServer() {
+        host.pause().stop().destroy();
         server.stop();
     }
 
@@ -63,8 +66,8 @@ public class IYuetangShitingFragmentTest {
         arguments.putString("title", "视频");
         fragment = new IYuetangShitingFragment();
         fragment.setArguments(arguments);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }
 
     private <T extends View> T view(int id) {
