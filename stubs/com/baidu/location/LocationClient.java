@@ -22,6 +22,7 @@ import java.util.Locale;
 public class LocationClient {
     private static boolean agreePrivacy;
     private final Context context;
+    private final Geocoder geocoder;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
@@ -29,6 +30,7 @@ public class LocationClient {
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext();
+        this.geocoder = new Geocoder(this.context, Locale.CHINA);
     }
 
     public static void setAgreePrivacy(boolean agree) {
@@ -87,7 +89,7 @@ public class LocationClient {
         Address address = null;
         if (option.isNeedAddress() && Geocoder.isPresent()) {
             try {
-                List<Address> addresses = new Geocoder(context, Locale.CHINA).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+                List<Address> addresses = geocoder.getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
                 address = addresses == null || addresses.isEmpty() ? null : addresses.get(0);
             } catch (IOException e) {
                 address = null;

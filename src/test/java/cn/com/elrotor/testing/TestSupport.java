@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import apiserver.ApiServer;
 import cn.com.elrotor.composebase.ComposeBaseApplication;
+import cn.com.elrotor.mobile.base.rxbus.RxBus;
 import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools;
 import cn.com.elrotor.mobile.network.xhncloud.ApixhncloudApi;
 
@@ -57,6 +58,18 @@ public final class TestSupport {
     public static void setBaseUrl(String baseUrl) {
         SharedPreferencesTools.get(ComposeBaseApplication.context).edit()
                 .putString(ApixhncloudApi.BASE_URL_PREF_KEY, baseUrl).commit();
+    }
+
+    /**
+     * Posts the event on the app's bus and runs the main looper, which delivers it.
+     */
+    public static void post(Object event) {
+        RxBus.getDefault().post(event);
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -1,13 +1,16 @@
 package cn.com.elrotor.mobile.base.rxbus;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The app's one event bus: post hands the event, on the posting thread, to every @Subscribe method
- * of the registered objects whose parameter type takes it.
+ * The app's one event bus: post hands the event, later on the main thread, to every @Subscribe
+ * method of the registered objects whose parameter type takes it.
  */
 public final class RxBus {
     private static final RxBus DEFAULT = new RxBus();
@@ -29,6 +32,10 @@ public final class RxBus {
     }
 
     public void post(Object event) {
+        new Handler(Looper.getMainLooper()).post(() -> deliver(event));
+    }
+
+    private void deliver(Object event) {
         for (Object subscriber : subscribers) {
             for (Method method : subscriber.getClass().getMethods()) {
                 if (method.isAnnotationPresent(Subscribe.class) && method.getParameterTypes().length == 1

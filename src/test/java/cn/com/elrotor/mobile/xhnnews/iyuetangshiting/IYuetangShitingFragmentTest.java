@@ -146,7 +146,7 @@ public class IYuetangShitingFragmentTest {
         assertEquals(Color.parseColor("#123456"), tab.getCurrentTextColor());
 
         new NewsModel(ComposeBaseApplication.context).saveNewsTopBg(new NewsTopBg());
-        RxBus.getDefault().post(new NewsTopEvent());
+        TestSupport.post(new NewsTopEvent());
         assertEquals(R.mipmap.news_head_name, resId(view(R.id.news_head_name_img)));
         assertEquals(R.mipmap.app_news_head_bg, shadowOf(view(R.id.news_top_bar).getBackground()).getCreatedFromResId());
         assertEquals(fragment.getResources().getColor(R.color.list_item_title_color), ((TextView) view(R.id.news_head_name)).getCurrentTextColor());
@@ -159,7 +159,7 @@ public class IYuetangShitingFragmentTest {
         assertEquals(cn.com.elrotor.loginutil.R.mipmap.default_avatar, resId(login));
         SharedPreferencesTools.get(ComposeBaseApplication.context).edit().putString("user_uid", "7")
                 .putString("user_avatar", server.getBaseUrl() + "huodong.png").commit();
-        RxBus.getDefault().post(new LoginEvent());
+        TestSupport.post(new LoginEvent());
         TestSupport.waitUntil(() -> resId(login) == -1);
 
         login.performClick();
@@ -170,9 +170,9 @@ public class IYuetangShitingFragmentTest {
     @Test
     public void webNoScrollEventTurnsSwipingOffAndOn() {
         open();
-        RxBus.getDefault().post(new WebNoScrollEvent(false));
+        TestSupport.post(new WebNoScrollEvent(false));
         assertFalse(pager().isScrollable());
-        RxBus.getDefault().post(new WebNoScrollEvent(true));
+        TestSupport.post(new WebNoScrollEvent(true));
         assertTrue(pager().isScrollable());
     }
 

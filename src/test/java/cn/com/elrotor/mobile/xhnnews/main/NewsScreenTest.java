@@ -176,7 +176,7 @@ public class NewsScreenTest {
         ((ImageView) view(R.id.iv_top_title)).setImageResource(R.mipmap.icon_plus);
         Files.writeString(data("api_news_top_wxhn.json"), Files.readString(data("api_news_top_wxhn.json")).replace("#666666", "#0000FF"));
         shadowOf((PowerManager) ComposeBaseApplication.context.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
-        RxBus.getDefault().post(new NewsTopEvent());
+        TestSupport.post(new NewsTopEvent());
         TestSupport.settle();
         assertEquals(R.mipmap.icon_plus, resId(view(R.id.iv_top_title)));
         assertEquals(Color.parseColor("#666666"), tabColor(1));
@@ -191,14 +191,14 @@ public class NewsScreenTest {
         assertEquals(View.VISIBLE, hotspot.getVisibility());
         TestSupport.waitUntil(() -> hotspot.getDrawable() != null);
         Files.writeString(data("api_huodong_wxhn.json"), "{\"title\": \"\", \"image\": \"\"}");
-        RxBus.getDefault().post(new HuodongEvent());
+        TestSupport.post(new HuodongEvent());
         TestSupport.waitUntil(() -> hotspot.getVisibility() == View.GONE);
     }
 
     @Test
     public void theButtonsOpenTheirScreensAndPauseForAMoment() {
         openWithColumnsLoaded();
-        RxBus.getDefault().post(new ShowNewColumnEvent());
+        TestSupport.post(new ShowNewColumnEvent());
         assertEquals(View.VISIBLE, view(R.id.iv_new_column_note).getVisibility());
         view(R.id.btnSubscribe).performClick();
         assertFalse(view(R.id.btnSubscribe).isEnabled());
@@ -221,7 +221,7 @@ public class NewsScreenTest {
 
     private Dialog locateIn(String city) {
         SharedPreferencesTools.saveLocation("中国", "28.2", "112.9", "湖南", city, city, "岳麓区", "", "", "", "", "", "");
-        RxBus.getDefault().post(new LocationSuccessEvent());
+        TestSupport.post(new LocationSuccessEvent());
         return ShadowDialog.getLatestDialog();
     }
 
@@ -233,6 +233,7 @@ public class NewsScreenTest {
         assertTrue(dialog.isShowing());
         assertEquals(dialog, locateIn("长沙"));
         dialog.findViewById(R.id.btn_city_confirm).performClick();
+        TestSupport.idle();
         assertEquals(List.of("要闻", "时政", "经济", "长沙", "湘问", "文旅"), columns());
         assertEquals("长沙", DingyueListModel.getColumnDingyue(ComposeBaseApplication.context).get(3).getTitle());
 
@@ -253,8 +254,9 @@ public class NewsScreenTest {
         List<Dingyue_list> kept = DingyueListModel.getColumnDingyue(ComposeBaseApplication.context);
         kept.add(changsha);
         DingyueListModel.saveDingyueList(ComposeBaseApplication.context, kept, null);
-        RxBus.getDefault().post(new cn.com.elrotor.mobile.common.rxbusevent.DingyueChangeEvent(0));
+        TestSupport.post(new cn.com.elrotor.mobile.common.rxbusevent.DingyueChangeEvent(0));
         locateIn("长沙").findViewById(R.id.btn_city_confirm).performClick();
+        TestSupport.idle();
         assertEquals(List.of("要闻", "时政", "经济", "长沙", "湘问", "文旅"), columns());
 
         locateIn("株洲").findViewById(R.id.btn_city_ignore).performClick();
@@ -269,18 +271,18 @@ public class NewsScreenTest {
         openWithColumnsLoaded();
         RecordingUmengService.calls.clear();
         events.clear();
-        RxBus.getDefault().post(new JumpXiangWenEvent());
+        TestSupport.post(new JumpXiangWenEvent());
         TestSupport.settle();
         assertEquals(3, pager().getCurrentItem());
         assertEquals(List.of("event 2638"), RecordingUmengService.calls);
         assertEquals(1, events.size());
-        RxBus.getDefault().post(new JumpColumnEvent(2603));
+        TestSupport.post(new JumpColumnEvent(2603));
         TestSupport.settle();
         assertEquals(2, pager().getCurrentItem());
         assertEquals(1, events.size());
 
-        RxBus.getDefault().post(new ShowNewColumnEvent());
-        RxBus.getDefault().post(new DisNewColumnEvent());
+        TestSupport.post(new ShowNewColumnEvent());
+        TestSupport.post(new DisNewColumnEvent());
         assertEquals(View.GONE, view(R.id.iv_new_column_note).getVisibility());
 
         main.get().getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import cn.com.elrotor.mobile.xhnnews.R;
+import cn.com.elrotor.testing.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ public class NewsPaperActivityTest {
         View back = paper.requireView().findViewById(R.id.newspaper_back);
         assertEquals(View.VISIBLE, back.getVisibility());
         back.performClick();
+        TestSupport.idle();
         assertTrue(activity.isFinishing());
 
         NewsPaperActivity again = open();
