@@ -96,7 +96,7 @@ class NewsIndicatorFragment : BaseNewsIndicatorFragment<NewsPresenter>(), NewsCo
 
     override fun onResume() {
         super.onResume()
-        // The theme flag is checked on every resume, and refreshTheme clears it, so a theme change
+        // The theme flag is checked on every resume, and refreshTabs clears it, so a theme change
         // is applied once.
         if (mThemeManager.getPendingTabRefresh()){
             refreshTabs()
