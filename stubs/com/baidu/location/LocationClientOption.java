@@ -1,6 +1,6 @@
 /*
  * Stand-in for Baidu's location SDK (see LocationClient): the options the app sets. The stand-in
- * acts on openGps and isNeedAddress; the others are kept.
+ * acts on openGps and isNeedAddress and accepts the others.
  */
 package com.baidu.location;
 
@@ -10,17 +10,8 @@ public class LocationClientOption {
     }
 
     private LocationMode locationMode = LocationMode.Hight_Accuracy;
-    private String coorType = "gcj02";
-    private int scanSpan;
     private boolean needAddress;
-    private boolean needLocationDescribe;
-    private boolean needDeviceDirect;
-    private boolean locationNotify;
-    private boolean ignoreKillProcess = true;
-    private boolean needLocationPoiList;
-    private boolean ignoreCacheException = true;
     private boolean openGps;
-    private boolean needAltitude;
 
     public LocationMode getLocationMode() {
         return locationMode;
@@ -28,14 +19,6 @@ public class LocationClientOption {
 
     public void setLocationMode(LocationMode locationMode) {
         this.locationMode = locationMode;
-    }
-
-    public void setCoorType(String coorType) {
-        this.coorType = coorType;
-    }
-
-    public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
     }
 
     public void setIsNeedAddress(boolean needAddress) {
@@ -46,30 +29,6 @@ public class LocationClientOption {
         return needAddress;
     }
 
-    public void setIsNeedLocationDescribe(boolean needLocationDescribe) {
-        this.needLocationDescribe = needLocationDescribe;
-    }
-
-    public void setNeedDeviceDirect(boolean needDeviceDirect) {
-        this.needDeviceDirect = needDeviceDirect;
-    }
-
-    public void setLocationNotify(boolean locationNotify) {
-        this.locationNotify = locationNotify;
-    }
-
-    public void setIgnoreKillProcess(boolean ignoreKillProcess) {
-        this.ignoreKillProcess = ignoreKillProcess;
-    }
-
-    public void setIsNeedLocationPoiList(boolean needLocationPoiList) {
-        this.needLocationPoiList = needLocationPoiList;
-    }
-
-    public void SetIgnoreCacheException(boolean ignoreCacheException) {
-        this.ignoreCacheException = ignoreCacheException;
-    }
-
     public boolean isOpenGps() {
         return openGps;
     }
@@ -78,7 +37,30 @@ public class LocationClientOption {
         this.openGps = openGps;
     }
 
+    public void setCoorType(String coorType) {
+    }
+
+    public void setScanSpan(int scanSpan) {
+    }
+
+    public void setIsNeedLocationDescribe(boolean needLocationDescribe) {
+    }
+
+    public void setNeedDeviceDirect(boolean needDeviceDirect) {
+    }
+
+    public void setLocationNotify(boolean locationNotify) {
+    }
+
+    public void setIgnoreKillProcess(boolean ignoreKillProcess) {
+    }
+
+    public void setIsNeedLocationPoiList(boolean needLocationPoiList) {
+    }
+
+    public void SetIgnoreCacheException(boolean ignoreCacheException) {
+    }
+
     public void setIsNeedAltitude(boolean needAltitude) {
-        this.needAltitude = needAltitude;
     }
 }

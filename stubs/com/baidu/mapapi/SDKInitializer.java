@@ -1,6 +1,6 @@
 /*
- * Stand-in for Baidu's map SDK initialiser (no registry serves it): keeps the privacy consent and
- * the coordinate type.
+ * Stand-in for Baidu's map SDK initialiser (no registry serves it): initialising needs the privacy
+ * consent; the coordinate type is accepted (the location stand-in does not convert).
  */
 package com.baidu.mapapi;
 
@@ -8,7 +8,6 @@ import android.content.Context;
 
 public final class SDKInitializer {
     private static boolean agreePrivacy;
-    private static CoordType coordType = CoordType.GCJ02;
 
     private SDKInitializer() {
     }
@@ -24,10 +23,5 @@ public final class SDKInitializer {
     }
 
     public static void setCoordType(CoordType type) {
-        coordType = type;
-    }
-
-    public static CoordType getCoordType() {
-        return coordType;
     }
 }

@@ -7,21 +7,9 @@ package org.matomo.sdk;
 import android.content.Context;
 
 public class Matomo {
-    private static Matomo instance;
-    private final Context context;
+    private static final Matomo INSTANCE = new Matomo();
 
-    private Matomo(Context context) {
-        this.context = context;
-    }
-
-    public static synchronized Matomo getInstance(Context context) {
-        if (instance == null) {
-            instance = new Matomo(context.getApplicationContext());
-        }
-        return instance;
-    }
-
-    public Context getContext() {
-        return context;
+    public static Matomo getInstance(Context context) {
+        return INSTANCE;
     }
 }
