@@ -102,6 +102,8 @@ public class IYuetangShitingFragmentTest {
         assertEquals(View.VISIBLE, view(R.id.news_head_name_img).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.news_head_login).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.news_head_search).getVisibility());
+        assertEquals(R.mipmap.news_head_name, resId(view(R.id.news_head_name_img)));
+        assertEquals(R.drawable.search_svg, resId(view(R.id.news_head_search)));
         assertEquals(R.mipmap.app_news_head_bg, shadowOf(view(R.id.news_top_bar).getBackground()).getCreatedFromResId());
 
         pager().setCurrentItem(2);
