@@ -13,9 +13,11 @@ import java.util.Map;
  */
 public class RecordingUmengService implements IUmengAutoService {
     public static final List<String> calls = new ArrayList<>();
+    public static String initSdk;
 
     @Override
     public void initSdk(Context appCon, String appId, String env) {
+        initSdk = appId + " " + env;
     }
 
     @Override

@@ -23,6 +23,7 @@ import cn.com.elrotor.mobile.wxhn.ad.BackgroundAdInstance;
 import cn.com.elrotor.mobile.wxhn.application.AppApplicationInitHandler;
 import cn.com.elrotor.mobile.wxhn.application.UnCatchHandler;
 import cn.com.elrotor.mobile.wxhn.scheme.SchemeActivity;
+import cn.com.elrotor.testing.RecordingUmengService;
 import cn.com.elrotor.testing.TestSupport;
 
 import com.github.sahasbhop.apngview.ApngImageLoader;
@@ -55,6 +56,7 @@ public class StartupTest {
         assertNotNull(BackgroundAdInstance.instance);
         assertEquals("wxhn", KotlinCoroutineBaseNetworkApi.getNetworkRequiredInfo().getAppId());
         assertEquals("2024101101", KotlinCoroutineBaseNetworkApi.getNetworkRequiredInfo().getAppVersionCode());
+        assertEquals("wxhn release", RecordingUmengService.initSdk);
     }
 
     @Test

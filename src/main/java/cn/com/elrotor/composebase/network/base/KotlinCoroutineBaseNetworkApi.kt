@@ -1,7 +1,7 @@
 package cn.com.elrotor.composebase.network.base
 
 /**
- * Keeps the app's network information for the HTTP clients.
+ * Keeps the app's network information for the HTTP clients and starts the analytics SDK with it.
  */
 class KotlinCoroutineBaseNetworkApi {
     companion object {
@@ -10,6 +10,7 @@ class KotlinCoroutineBaseNetworkApi {
 
         fun init(info: INetworkRequiredInfo) {
             networkRequiredInfo = info
+            info.initSdk(info.application, info.appId, if (info.isTestEnvironment) "test" else "release")
         }
     }
 }
