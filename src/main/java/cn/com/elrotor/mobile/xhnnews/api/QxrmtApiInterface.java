@@ -1,5 +1,6 @@
 package cn.com.elrotor.mobile.xhnnews.api;
 
+import cn.com.elrotor.mobile.common.basicdata.appconfig.AppConfigInstance;
 import cn.com.elrotor.mobile.common.basicdata.welcome.bean.NewsTopBg;
 import cn.com.elrotor.mobile.common.beans.Huodong;
 import cn.com.elrotor.mobile.xhnnews.api.beans.DingyueListBean;
@@ -26,4 +27,10 @@ public interface QxrmtApiInterface {
      */
     @GET("api/huodong")
     Observable<Huodong> getHuodong(@Query("appid") String appid);
+
+    /**
+     * The app config (the org id that Matomo tracks under).
+     */
+    @GET("api/app/config")
+    Observable<AppConfigInstance.Config> getAppConfig(@Query("appid") String appid);
 }

@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import apiserver.ApiServer;
 import cn.com.elrotor.mobile.base.umeng.Monitor;
+import cn.com.elrotor.mobile.base.widget.NoScrollViewPager;
 import cn.com.elrotor.mobile.common.basicdata.appconfig.AppConfigInstance;
 import cn.com.elrotor.mobile.common.utils.Tools;
+import cn.com.elrotor.mobile.wxhn.MainActivity;
 import cn.com.elrotor.testing.RecordingUmengService;
+import cn.com.elrotor.testing.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,13 +85,30 @@ public class AnalyticsTest {
         assertTrue(hit.get("_cvar").contains("|4.5.0\"],\"3\":[\"carrier|access\",\""));
     }
 
-    @Test
-    public void trackNewsListSendsTheColumnAndNothingGoesWithoutConfig() {
-        MatomoTracker.trackNewsList("要闻", "2601", "");
-        assertNull(MatomoTracker.getTracker());
+    private static void selectTheSecondColumn() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        NoScrollViewPager pager = main.get().findViewById(cn.com.elrotor.mobile.xhnnews.R.id.mViewPager);
+        TestSupport.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        TestSupport.settle();
+        pager.setCurrentItem(1);
+        main.pause().stop().destroy();
+    }
 
-        AppConfigInstance.config = new AppConfigInstance.Config(7);
-        MatomoTracker.trackNewsList("要闻", "2601", "");
-        assertEquals("{\"1\":[\"screen\",\"要闻\"],\"2\":[\"class_id\",\"2601\"]}", onlyHit().get("cvar"));
+    @Test
+    public void aSelectedColumnIsTrackedUnderTheServersOrgIdAndNotWithoutAppConfig() throws Exception {
+        ApiServer server = TestSupport.startServer();
+        try {
+            selectTheSecondColumn();
+            assertEquals("12", onlyHit().get("idsite"));
+            assertEquals("{\"1\":[\"screen\",\"时政\"],\"2\":[\"class_id\",\"2602\"]}", onlyHit().get("cvar"));
+
+            reset();
+            Files.delete(server.getDataDir().resolve("api_app_config_wxhn.json"));
+            selectTheSecondColumn();
+            assertNull(AppConfigInstance.config);
+            assertNull(MatomoTracker.tracker);
+        } finally {
+            server.stop();
+        }
     }
 }
