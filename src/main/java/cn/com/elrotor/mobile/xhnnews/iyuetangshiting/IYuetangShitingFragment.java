@@ -49,10 +49,9 @@ public class IYuetangShitingFragment extends
         IBaseModelListener<ArrayList<Dingyue_list> > {
 
     /**
-     * This flag is static, so all instances share it. It is set to true here and never reset, so
-     * once any instance opens as the home tab, later instances also behave as home tabs.
+     * Whether this instance opened as the home tab (index 0).
      */
-    protected static boolean isHomeTab = false;
+    protected boolean isHomeTab = false;
     // fragment数据
     private ArrayList<Dingyue_list> channels = new ArrayList<>();
     private NewsIndicatorAdapter adapter;

@@ -61,8 +61,12 @@ public class IYuetangShitingFragmentTest {
     }
 
     private void open() {
+        open(0);
+    }
+
+    private void open(int index) {
         Bundle arguments = new Bundle();
-        arguments.putInt("index", 0);
+        arguments.putInt("index", index);
         arguments.putString("title", "视频");
         fragment = new IYuetangShitingFragment();
         fragment.setArguments(arguments);
@@ -118,6 +122,15 @@ public class IYuetangShitingFragmentTest {
         TestSupport.settle();
         assertEquals(2, pager().getAdapter().getCount());
         assertEquals("直播", tabTitle(1));
+    }
+
+    @Test
+    public void aScreenOtherThanTheHomeOneShowsItsTitleEvenAfterTheHomeOneOpened() {
+        open(0);
+        open(1);
+        assertEquals(View.VISIBLE, view(R.id.news_head_name).getVisibility());
+        assertEquals("视频", ((TextView) view(R.id.news_head_name)).getText().toString());
+        assertEquals(View.GONE, view(R.id.news_head_name_img).getVisibility());
     }
 
     @Test
