@@ -12,14 +12,13 @@ import cn.com.elrotor.mobile.common.db.tables.Dingyue_list;
 import cn.com.elrotor.mobile.xhnnews.newslist.NewsCategoryFragment;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * One NewsCategoryFragment page a column: the columns of the given list as it was when last
  * notified.
  */
 public class NewsIndicatorAdapter extends FragmentStatePagerAdapter {
-    private final List<Dingyue_list> columns;
+    private final ArrayList<Dingyue_list> columns;
     private ArrayList<Dingyue_list> data;
     private final String title;
     private final SparseArray<Fragment> pages = new SparseArray<>();
@@ -31,8 +30,11 @@ public class NewsIndicatorAdapter extends FragmentStatePagerAdapter {
         this.title = title;
     }
 
+    /**
+     * The given list: a change to it shows once notifyDataSetChanged is called.
+     */
     public ArrayList<Dingyue_list> getData() {
-        return data;
+        return columns;
     }
 
     /**

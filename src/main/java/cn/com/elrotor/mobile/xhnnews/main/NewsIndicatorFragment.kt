@@ -316,6 +316,8 @@ class NewsIndicatorFragment : BaseNewsIndicatorFragment<NewsPresenter>(), NewsCo
                 cityColumn.noLogin = 1
             }
             mAdapter.data.add(3, cityColumn)
+            mAdapter.notifyDataSetChanged()
+            mTabLayout.setViewPager(mViewPager)
             DingyueListModel.saveDingyueList(mContext, mAdapter.data, null)
         }
     }

@@ -233,6 +233,9 @@ public class NewsScreenTest {
         assertTrue(dialog.isShowing());
         assertEquals(dialog, locateIn("长沙"));
         dialog.findViewById(R.id.btn_city_confirm).performClick();
+        pager().setCurrentItem(3);
+        MySmartTabLayout tabs = view(R.id.mTabLayout);
+        assertEquals("长沙", ((TextView) tabs.getTabAt(3).findViewById(R.id.custom_tab_title)).getText().toString());
         TestSupport.idle();
         assertEquals(List.of("要闻", "时政", "经济", "长沙", "湘问", "文旅"), columns());
         assertEquals("长沙", DingyueListModel.getColumnDingyue(ComposeBaseApplication.context).get(3).getTitle());
