@@ -170,7 +170,7 @@ class BaiduLocationManager : LifecycleObserver, ForegroundManager.Listener {
     }
 
     companion object {
-        private lateinit var locLock: Any
+        private val locLock = Any()
 
         private var instance: BaiduLocationManager? = null
 
@@ -178,7 +178,6 @@ class BaiduLocationManager : LifecycleObserver, ForegroundManager.Listener {
          * Lazily creates the single shared manager.
          */
         fun getOrCreate(): BaiduLocationManager {
-            locLock = Any()
             synchronized(locLock) {
                 if (instance == null) {
                     instance = BaiduLocationManager()

@@ -59,6 +59,7 @@ class ThemeManager(private val mContext: Context, private val mInterface: Update
 
             colorColumnTextNormalChanged =
                     config.colorColumnTextNormal != newsTopConfig.colorColumnTextNormal
+                            || config.colorColumnTextSelected != newsTopConfig.colorColumnTextSelected
             colorColumnTextUnderlineChanged =
                     config.colorColumnTextUnderline != newsTopConfig.colorColumnTextUnderline
 
@@ -71,6 +72,7 @@ class ThemeManager(private val mContext: Context, private val mInterface: Update
 
             newsTopPublishChanged =
                     config.news_top_publish != newsTopConfig.news_top_publish
+                            || config.news_top_publish_close != newsTopConfig.news_top_publish_close
 
             // Store before updateViews, which reads newsTopConfig rather than the parameter.
             newsTopConfig = config;
@@ -162,8 +164,7 @@ class ThemeManager(private val mContext: Context, private val mInterface: Update
         //更新normalTextColor和selectedTextColor
         if (colorColumnTextNormalChanged) {
             // Custom colors need both normal and selected; otherwise the tabs fall back to the
-            // default view. Only the normal-color flag gates this block, so a change to the
-            // selected color alone does not reach it.
+            // default view. The flag is set when either color changed.
             if (!TextUtils.isEmpty(newsTopConfig.colorColumnTextNormal)
                     && !TextUtils.isEmpty(newsTopConfig.colorColumnTextSelected)) {
                 normalTextColor = newsTopConfig.colorColumnTextNormal
@@ -213,11 +214,9 @@ class ThemeManager(private val mContext: Context, private val mInterface: Update
                 Glide.with(mContext)
                         .load(newsTopConfig.news_top_publish)
                         .into(ivPublish)
-                // Uses the close icon whenever news_top_publish is set, even if
-                // news_top_publish_close is empty. Changes to the close icon alone are not
-                // tracked.
+                // An empty news_top_publish_close keeps the bundled close icon.
                 Glide.with(mContext)
-                        .load(newsTopConfig.news_top_publish_close)
+                        .load(if (TextUtils.isEmpty(newsTopConfig.news_top_publish_close)) R.mipmap.news_indicator_publish_close else newsTopConfig.news_top_publish_close)
                         .into(ivPublishClose)
             } else {
                 Glide.with(mContext)
