@@ -20,7 +20,7 @@ public class Tracker {
     /**
      * Sets the user id sent with every hit.
      */
-    public Tracker J(String userId) {
+    public Tracker setUserId(String userId) {
         this.userId = userId;
         return this;
     }

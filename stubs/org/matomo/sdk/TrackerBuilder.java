@@ -20,7 +20,7 @@ public class TrackerBuilder {
     /**
      * Sets the application base URL that the screen paths are put under.
      */
-    public TrackerBuilder g(String applicationBaseUrl) {
+    public TrackerBuilder setApplicationBaseUrl(String applicationBaseUrl) {
         this.applicationBaseUrl = applicationBaseUrl;
         return this;
     }

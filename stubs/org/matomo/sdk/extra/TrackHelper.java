@@ -55,7 +55,7 @@ public class TrackHelper {
         /**
          * Builds the screen hit and hands it to the tracker.
          */
-        public void e(Tracker tracker) {
+        public void with(Tracker tracker) {
             Map<String, String> hit = new LinkedHashMap<>();
             hit.put("url", tracker.getApplicationBaseUrl() + "/" + path);
             hit.put("action_name", path);

@@ -102,8 +102,8 @@ public class MatomoTracker {
                 TrackerBuilder builder =
                         TrackerBuilder.createDefault(
                                 "https://stats.example/matomo.php", AppConfigInstance.config.getOrgId());
-                builder.g("https://" + ComposeBaseApplication.application.getResources().getString(R.string.application_name));
-                tracker = builder.build(Matomo.getInstance(ComposeBaseApplication.application)).J(Tools.getDeviceId());
+                builder.setApplicationBaseUrl("https://" + ComposeBaseApplication.application.getResources().getString(R.string.application_name));
+                tracker = builder.build(Matomo.getInstance(ComposeBaseApplication.application)).setUserId(Tools.getDeviceId());
             }
         }
         return tracker;
@@ -121,7 +121,7 @@ public class MatomoTracker {
                     screen.variable(1, "channel_id", channelId);
                     screen.variable(2, "screen", event);
 
-                    screen.e(getTracker());
+                    screen.with(getTracker());
                 }
                 return;
             }
@@ -196,7 +196,7 @@ public class MatomoTracker {
                     }
                 }
 
-                screen.e(getTracker());
+                screen.with(getTracker());
             }
         } catch (Exception e) {
             Logcat.debug("tracker onEvent fail");
