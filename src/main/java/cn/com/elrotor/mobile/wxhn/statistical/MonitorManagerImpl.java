@@ -64,19 +64,19 @@ public class MonitorManagerImpl implements MonitorService {
     }
 
     @Override
-    public void onSimpleEvent(String context) {
+    public void onSimpleEvent(String eventId) {
         if (null != umengService) {
-            umengService.onSimpleEvent(context);
+            umengService.onSimpleEvent(eventId);
         }
     }
 
     @Override
-    public void endTimedEvent(String context) {
-        if (TextUtils.isEmpty(context)) {
+    public void endTimedEvent(String eventId) {
+        if (TextUtils.isEmpty(eventId)) {
             return;
         }
         // Only ids passed to startTimedEvent are reported. Unknown ids are ignored.
-        UmengEvent event = pendingEvents.containsKey(context) ? pendingEvents.get(context) : null;
+        UmengEvent event = pendingEvents.get(eventId);
 
         if (null != event) {
             if (event.startTime > 0) {
@@ -84,12 +84,12 @@ public class MonitorManagerImpl implements MonitorService {
                 if (null != umengService) {
                     // Elapsed milliseconds cast to int. A timer started 1500 ms earlier reports
                     // 1500.
-                    umengService.onEventDuration(context, event.params, (int) (System.currentTimeMillis() - event.startTime));
+                    umengService.onEventDuration(eventId, event.params, (int) (System.currentTimeMillis() - event.startTime));
                 }
             }
 
             // The timer is removed even with no service, so each start is reported at most once.
-            pendingEvents.remove(context);
+            pendingEvents.remove(eventId);
         }
     }
 
@@ -102,21 +102,21 @@ public class MonitorManagerImpl implements MonitorService {
     }
 
     @Override
-    public void startTimedEvent(String context, Map<String, String> data) {
-        if (TextUtils.isEmpty(context)) {
+    public void startTimedEvent(String eventId, Map<String, String> data) {
+        if (TextUtils.isEmpty(eventId)) {
             return;
         }
         // Restarting an id discards the earlier start without reporting it.
-        pendingEvents.remove(context);
+        pendingEvents.remove(eventId);
         // A null map becomes an empty map. A given map is stored by reference, so later changes to
         // it appear in the reported params.
         Map<String, String> param = data == null ? new HashMap<>() : data;
 
         UmengEvent event = new UmengEvent();
-        event.eventId = context;
+        event.eventId = eventId;
         event.params = param;
         event.startTime = System.currentTimeMillis();
-        MonitorManagerImpl.pendingEvents.put(context, event);
+        MonitorManagerImpl.pendingEvents.put(eventId, event);
     }
 
     @Override
