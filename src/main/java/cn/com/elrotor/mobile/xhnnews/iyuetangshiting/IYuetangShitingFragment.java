@@ -392,7 +392,7 @@ public class IYuetangShitingFragment extends
     }
 
     @Subscribe
-    public void onNewsTopEvent(NewsTopEvent loginEvent) {
+    public void onNewsTopEvent(NewsTopEvent newsTopEvent) {
         // A NewsTopEvent re-reads the stored top-bar config and applies it again.
         loadTopBg();
     }
@@ -418,24 +418,24 @@ public class IYuetangShitingFragment extends
                 // 页面监听
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
-                        Logcat.I("onPageScrollStateChanged:" + arg0 + "---");
+                    public void onPageScrollStateChanged(int state) {
+                        Logcat.I("onPageScrollStateChanged:" + state + "---");
 
                     }
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2) {
-                        Logcat.I("onPageScrolled:" + arg0 + "---"
-                                + arg1 + "---" + arg2);
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                        Logcat.I("onPageScrolled:" + position + "---"
+                                + positionOffset + "---" + positionOffsetPixels);
                     }
 
                     // 页面选择
                     @Override
-                    public void onPageSelected(int arg0) {
-                        Logcat.I("onPageSelected:" + arg0 + "---");
+                    public void onPageSelected(int position) {
+                        Logcat.I("onPageSelected:" + position + "---");
                         // currentPosition is kept in step with the pager so that reloads and the
                         // delayed restore below return to the same channel.
-                        currentPosition = arg0;
+                        currentPosition = position;
                         // Each page switch reports that channel's classid to Monitor and its title
                         // and classid to Matomo.
                         Monitor.instance().onEvent(String.valueOf(channels.get(currentPosition).getClassid()));
@@ -472,7 +472,7 @@ public class IYuetangShitingFragment extends
      * A failed load leaves the current tabs and pages as they are.
      */
     @Override
-    public void onLoadFail(MvvmBaseModel mvvmBaseModel, String s, PagingResult... pagingResult) {
+    public void onLoadFail(MvvmBaseModel mvvmBaseModel, String message, PagingResult... pagingResult) {
 
     }
 }

@@ -242,27 +242,24 @@ class NewsIndicatorFragment : BaseNewsIndicatorFragment<NewsPresenter>(), NewsCo
 
         mViewPager!!.measure(View.MeasureSpec.AT_MOST, View.MeasureSpec.AT_MOST)
         mViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(arg0: Int) {
-                Logcat.I("onPageScrollStateChanged:" + arg0 + "---")
+            override fun onPageScrollStateChanged(state: Int) {
+                Logcat.I("onPageScrollStateChanged:" + state + "---")
             }
 
-            override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {
-                Logcat.I("onPageScrolled:" + arg0 + "---" + arg1 + "---" + arg2)
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                Logcat.I("onPageScrolled:" + position + "---" + positionOffset + "---" + positionOffsetPixels)
             }
 
-            override fun onPageSelected(arg0: Int) {
-                Logcat.I("onPageSelected:" + arg0 + "---")
-                currentIndex = arg0
-                Monitor.instance().onEvent(mAdapter.data[arg0].classid.toString())
-                val xuanchuancolumns = mAdapter.data[arg0].title
-                val xuanchuancolumnsId = ""+ mAdapter.data[arg0].classid.toString()
-                val virtualURL = ""
-                MatomoTracker.trackNewsList(xuanchuancolumns, xuanchuancolumnsId,virtualURL)
+            override fun onPageSelected(position: Int) {
+                Logcat.I("onPageSelected:" + position + "---")
+                currentIndex = position
+                Monitor.instance().onEvent(mAdapter.data[position].classid.toString())
+                MatomoTracker.trackNewsList(mAdapter.data[position].title, mAdapter.data[position].classid.toString(), "")
                 // The AI refresh button is kept only for category pages whose classid
                 // WelcomeInstance reports as having one. Every other page posts an
                 // AiRefreshButtonUpdateEvent with both flags false.
-                if (mAdapter.getPage(arg0) is NewsCategoryFragment) {
-                    if (WelcomeInstance.getInstance(mContext).hasAiRefreshButton(mAdapter.data[arg0].classid.toString())) {
+                if (mAdapter.getPage(position) is NewsCategoryFragment) {
+                    if (WelcomeInstance.getInstance(mContext).hasAiRefreshButton(mAdapter.data[position].classid.toString())) {
                         return
                     }
                 }
