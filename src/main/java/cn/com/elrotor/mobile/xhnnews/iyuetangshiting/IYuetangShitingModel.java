@@ -37,17 +37,17 @@ public class IYuetangShitingModel extends INewsListModel<DingyueListBean, List<D
         // Only the first group in the response is read. A null or empty response yields an empty
         // list.
         if (dingyueListBean != null && dingyueListBean.data != null && dingyueListBean.data.size() > 0) {
-            List<DingyueListBean.Channel> bean = dingyueListBean.data.get(0).data;
-            if (bean != null) {
-                for (DingyueListBean.Channel channel : bean) {
-                    Dingyue_list bean2 = new Dingyue_list();
-                    bean2.setClassid(Integer.valueOf(channel.classid));
-                    bean2.setTitle(channel.title);
-                    bean2.setLbo(channel.lbo);
-                    bean2.setFrom(channel.from);
-                    bean2.class_type = channel.class_type;
-                    bean2.url = channel.url;
-                    result.add(bean2);
+            List<DingyueListBean.Channel> channels = dingyueListBean.data.get(0).data;
+            if (channels != null) {
+                for (DingyueListBean.Channel channel : channels) {
+                    Dingyue_list column = new Dingyue_list();
+                    column.setClassid(Integer.valueOf(channel.classid));
+                    column.setTitle(channel.title);
+                    column.setLbo(channel.lbo);
+                    column.setFrom(channel.from);
+                    column.class_type = channel.class_type;
+                    column.url = channel.url;
+                    result.add(column);
                 }
 
             }
