@@ -5,7 +5,6 @@ import android.content.Intent;
 import cn.com.elrotor.composebase.ComposeBaseApplication;
 import cn.com.elrotor.composebase.foreground.ForegroundManager;
 import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools;
-import cn.com.elrotor.mobile.common.utils.DateUtil;
 import cn.com.elrotor.mobile.wxhn.ad.view.WelcomeComposableKt;
 
 /**
@@ -54,10 +53,6 @@ public final class BackgroundAdInstance implements ForegroundManager.Listener {
             return;
         }
 
-        int diffSeconds = (int) (System.currentTimeMillis() - lastBackgroundTime) / 1000;
-
-        DateUtil.formatDuration(diffSeconds);
-        ForegroundManager.getInstance().isForeground();
         // Show the ad again once the app has stayed in the background long enough
         if (System.currentTimeMillis() - lastBackgroundTime > AD_INTERVAL_MS) {
             // Skips the ad when the app has already left the foreground or the ad list is empty.
