@@ -2,7 +2,6 @@ package cn.com.elrotor.mobile.xhnnews.newspaper
 
 import android.os.Bundle
 import android.view.View
-import android.widget.RelativeLayout
 
 import androidx.fragment.app.Fragment
 
@@ -33,8 +32,7 @@ class NewsPaperActivity : BaseSlideBackActivity(), View.OnClickListener {
         bundle.putBoolean("isShowBack", true)
         newsFragment.setArguments(bundle)
 
-        var manager = supportFragmentManager
-        val transaction = manager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.newspaper_content, newsFragment)
         transaction.commit()
     }
@@ -42,9 +40,9 @@ class NewsPaperActivity : BaseSlideBackActivity(), View.OnClickListener {
     private fun showGuideIfNeeded() {
         var isShow = SharedPreferencesTools.isShowPaperGuide(this, "paper_help")
         // Shown only while the preference flag is set and app_type is "0".
-        if (isShow == true && resources.getString(R.string.app_type) == "0") {
-            (findViewById<View>(R.id.guide_view) as RelativeLayout).setVisibility(View.VISIBLE)
-            (findViewById<View>(R.id.guide_view) as RelativeLayout).setOnClickListener(this)
+        if (isShow && resources.getString(R.string.app_type) == "0") {
+            guide_view.setVisibility(View.VISIBLE)
+            guide_view.setOnClickListener(this)
         }
     }
 
