@@ -87,7 +87,7 @@ public class PushDataBean {
     public String root_status = "0";
     @Expose
     @SerializedName("notification_status")
-    public String notification_status = String.valueOf(NotificationManagerCompat.from(ComposeBaseApplication.application).a() ? 1 : 0);
+    public String notification_status = String.valueOf(NotificationManagerCompat.from(ComposeBaseApplication.application).areNotificationsEnabled() ? 1 : 0);
     /**
      * Sends "1" when fine location is granted and "0" otherwise.
      */

@@ -82,7 +82,7 @@ class NewsDetailShareView(context: Context?) : BaseCustomView<NewsDetailItemShar
                 when (what) {
                     // index 0 is the poster entry: it posts an event and opens the dialog without a platform
                     0 -> {
-                        RxBus.c().f(SharePosterEvent())
+                        RxBus.getInstance().post(SharePosterEvent())
                         shareTo(null, shareDialogKeys[what])
                     }
                     1, 2, 3 -> {
